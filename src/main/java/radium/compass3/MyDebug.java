@@ -1,0 +1,5 @@
+package radium.compass3;
+
+class MyDebug {
+    final static boolean LOG = true;
+}

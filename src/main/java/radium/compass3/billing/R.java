@@ -1,0 +1,5 @@
+package radium.compass3.billing;
+
+public final class R {
+    private R() {}
+}

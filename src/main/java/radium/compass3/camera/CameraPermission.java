@@ -1,0 +1,10 @@
+package radium.compass3.camera;
+
+public interface CameraPermission {
+
+    void requestPermission();
+
+    void getIt();
+
+    void showDialogPermission();
+}

@@ -1,0 +1,6 @@
+package radium.compass3.core
+
+interface AppProvider {
+
+    val componentFactory : ComponentFactory
+}

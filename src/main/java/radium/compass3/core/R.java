@@ -1,0 +1,5 @@
+package radium.compass3.core;
+
+public final class R {
+    private R() {}
+}

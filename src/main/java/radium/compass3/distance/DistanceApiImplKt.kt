@@ -1,0 +1,1 @@
+package radium.compass3.distance

@@ -1,0 +1,6 @@
+package radium.compass3.distance.domain
+
+enum class Operation {
+    INCREMENT,
+    DECREMENT,
+}

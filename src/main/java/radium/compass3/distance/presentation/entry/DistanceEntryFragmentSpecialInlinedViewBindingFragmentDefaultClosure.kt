@@ -1,0 +1,12 @@
+package radium.compass3.distance.presentation.entry
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+import radium.compass3.distance.databinding.DistanceFragmentEntryBinding
+
+class DistanceEntryFragmentSpecialInlinedViewBindingFragmentDefaultClosure : (Fragment) -> ViewBinding {
+    override fun invoke(fragment: Fragment): ViewBinding {
+        return DistanceFragmentEntryBinding.bind(fragment.requireView())
+    }
+}

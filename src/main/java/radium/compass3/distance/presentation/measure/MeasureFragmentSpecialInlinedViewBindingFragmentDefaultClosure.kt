@@ -1,0 +1,12 @@
+package radium.compass3.distance.presentation.measure
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import radium.compass3.distance.databinding.DistanceFragmentMeasureBinding
+
+internal class MeasureFragmentSpecialInlinedViewBindingFragmentDefaultClosure: (Fragment) -> ViewBinding {
+
+    override fun invoke(fragment: Fragment): ViewBinding {
+        return DistanceFragmentMeasureBinding.bind(fragment.requireView())
+    }
+}

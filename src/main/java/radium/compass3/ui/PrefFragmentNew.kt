@@ -1,0 +1,73 @@
+package radium.compass3.ui
+
+import android.os.Build
+import android.os.Bundle
+import android.text.InputType
+import android.view.Gravity
+import android.widget.Toast
+import androidx.preference.EditTextPreference
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import radium.compass3.App
+import radium.compass3.R
+
+class PrefFragmentNew : PreferenceFragmentCompat() {
+
+    private var numberOfClicks: Int = 0
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.pref, rootKey)
+        val measureSystem = findPreference<ListPreference>("mera_system")
+        val measureArray = resources.getStringArray(R.array.measure_system_name)
+
+        measureSystem?.summary = "${measureArray[getSafeInt(measureSystem?.value)]}"
+
+        val focalFactorPref = findPreference<EditTextPreference>("main_katet")
+        focalFactorPref?.summary = "${focalFactorPref?.text}"
+        focalFactorPref?.setOnBindEditTextListener { it.inputType = InputType.TYPE_CLASS_NUMBER }
+
+        val dev: Preference? = findPreference("calibr_on")
+
+        if (numberOfClicks >= 5 && dev != null) {
+            dev.summary = "${Build.DEVICE}"
+        }
+
+        measureSystem?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { p0, p1 ->
+            measureSystem?.summary = "${measureArray[getSafeInt(p1 as? String)]}"
+            true
+        }
+
+        focalFactorPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { p0, p1 ->
+            var text = (p1 as? String) ?: ""
+            if (text.isEmpty() || text.toInt() < 1) {
+                false
+            } else {
+                p0.summary = p1 as? String
+                true
+            }
+        }
+
+        // Five taps on the calibration entry unlock editing of the focal factor
+        dev?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            numberOfClicks++
+            if (numberOfClicks == 5) {
+                focalFactorPref?.isEnabled = true
+                try {
+                    dev?.summary = "${Build.DEVICE}"
+                    val toast: Toast = Toast.makeText(App.instance, "You are developer", Toast.LENGTH_LONG)
+                    toast.setGravity(Gravity.CENTER, 0, 0)
+                    toast.show()
+                } catch (e: Exception) {
+                }
+            }
+            true
+        }
+
+        val preference = preferenceManager.findPreference<Preference>("main_katetZoom")
+        preferenceScreen.removePreference(preference)
+
+    }
+
+    private fun getSafeInt(valueString: String?): Int = if (valueString == "0" || valueString == null) 0 else valueString.toInt() - 1
+}
