@@ -6,5 +6,5 @@ interface BaseFragmentFeature<ARGUMENT, RESULT> : BaseFeature {
 
     fun execute(fragmentAttacher: FragmentAttacher, arguments: ARGUMENT)
 
-    fun getFeatureResult(): RESULT
+    val featureResult: RESULT
 }

@@ -1,8 +1,8 @@
 package radium.compass3.core
 
-enum class Orientation(val angle: Int) {
-    ROTATION_0_90(-90),
-    ROTATION_270_90(180),
-    ROTATION_180_90(90),
-    ROTATION_90_90(0);
+enum class Orientation(val angle: Float) {
+    ROTATION_0_90(-90f),
+    ROTATION_270_90(180f),
+    ROTATION_180_90(90f),
+    ROTATION_90_90(0f);
 }

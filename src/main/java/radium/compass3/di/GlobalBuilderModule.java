@@ -82,7 +82,7 @@ abstract public class GlobalBuilderModule {     //Dagger check Scope by hierarch
 
     @Singleton
     @Provides
-    static BillingApi billingApi(ValuesRepo vr, ResourceProvider rp) { return new BillingApiImpl(App.getInstance(), vr, rp); }
+    static BillingApi billingApi(ValuesRepo vr, ResourceProvider rp) { return new BillingApiImpl(App.getInstance(), rp.getBase64Key(), rp.getPublisherIds(), rp.getPolicyLink()); }
 
 // --------------------------------------------------------------------- end of Retrofit and Billing
 }

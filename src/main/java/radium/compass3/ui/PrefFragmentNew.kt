@@ -65,7 +65,7 @@ class PrefFragmentNew : PreferenceFragmentCompat() {
         }
 
         val preference = preferenceManager.findPreference<Preference>("main_katetZoom")
-        preferenceScreen.removePreference(preference)
+        preference?.let { preferenceScreen.removePreference(it) }
 
     }
 

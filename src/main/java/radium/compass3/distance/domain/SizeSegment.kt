@@ -28,27 +28,27 @@ class SizeSegment {
         ).toFloat()
     }
 
-    fun getDegreesLine(): Float {
+    val degreesLine: Float get() {
         return Math.toDegrees(
             atan(((firstPoint.y - secondPoint.y) * 1.0 / (firstPoint.x - secondPoint.x)))
         ).toFloat()
     }
 
-    fun getCenterX(): Float {
+    val centerX: Float get() {
         return (max(firstPoint.x, secondPoint.x) - min(
             firstPoint.x,
             secondPoint.x
         )) / 2f + min(firstPoint.x, secondPoint.x)
     }
 
-    fun getCenterY(): Float {
+    val centerY: Float get() {
         return (max(firstPoint.y, secondPoint.y) - min(
             firstPoint.y,
             secondPoint.y,
         )) / 2f + min(firstPoint.y, secondPoint.y)
     }
 
-    fun getSquareSide(): Float {
+    val squareSide: Float get() {
         return (max(abs(firstPoint.x - secondPoint.x), abs(firstPoint.y - secondPoint.y))) * 1.2f
     }
 }

@@ -22,7 +22,7 @@ class DistanceRouterImpl @Inject constructor(
 ) : DistanceRouter {
 
     override fun back() {
-        if (!fragmentAttacher.isEmpty()) {
+        if (!fragmentAttacher.isEmpty) {
             fragmentAttacher.pop()
         } else {
             finish()
@@ -51,7 +51,7 @@ class DistanceRouterImpl @Inject constructor(
 
     private fun push(fragment: Fragment) {
         when {
-            fragmentAttacher.isEmpty() -> fragmentAttacher.push(fragment)
+            fragmentAttacher.isEmpty -> fragmentAttacher.push(fragment)
             else -> {
                 fragmentAttacher.pop(null, 0, true)
                 push(fragment)

@@ -15,7 +15,7 @@ class PrefViewModel @Inject constructor(
     val adsIsPurchased = MutableLiveData<Boolean>()
 
     init {
-        compositeDisposable.add(billingApi.featureResult
+        compositeDisposable.add(billingApi.getFeatureResult()
                 .subscribe(Consumer { t ->
                     this.adsIsPurchased.postValue(t)
                 })

@@ -125,7 +125,7 @@ class DistanceEntryFragment : BaseFragment(R.layout.distance_fragment_entry) {
     }
 
     override fun onAttach(context: Context) {
-        val api = getComponentFactory(this).get(DistanceApi::class)
+        val api = getComponentFactory().get(DistanceApi::class)
         (api as DistanceApiImpl).diComponent?.let { diComponent ->
             DaggerEntryComponent.factory()
                 .create(this@DistanceEntryFragment, diComponent)
@@ -241,7 +241,7 @@ class DistanceEntryFragment : BaseFragment(R.layout.distance_fragment_entry) {
                         consentStatus: ConsentStatus?,
                         userPrefersAdFree: Boolean?
                     ) {
-                        viewModel.loadAds(consentStatus)
+                        viewModel.loadAds(consentStatus ?: ConsentStatus.UNKNOWN)
                     }
                 })
                 .withPersonalizedAdsOption()

@@ -5,8 +5,8 @@ import androidx.viewbinding.ViewBinding
 
 import radium.compass3.distance.databinding.DistanceFragmentEntryBinding
 
-class DistanceEntryFragmentSpecialInlinedViewBindingFragmentDefaultClosure : (Fragment) -> ViewBinding {
-    override fun invoke(fragment: Fragment): ViewBinding {
+class DistanceEntryFragmentSpecialInlinedViewBindingFragmentDefaultClosure : (Fragment) -> DistanceFragmentEntryBinding {
+    override fun invoke(fragment: Fragment): DistanceFragmentEntryBinding {
         return DistanceFragmentEntryBinding.bind(fragment.requireView())
     }
 }

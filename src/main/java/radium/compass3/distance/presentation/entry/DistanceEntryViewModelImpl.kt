@@ -54,7 +54,7 @@ class DistanceEntryViewModelImpl @Inject constructor(
     init {
         viewModelScope.launch {
             billingApi
-                .featureResult
+                .getFeatureResult()
                 .asFlow()
                 .onEach { isPurshased ->
                     if (!isPurshased) {
@@ -130,7 +130,7 @@ class DistanceEntryViewModelImpl @Inject constructor(
                 adsInterstitialId,
                 consentStatus == ConsentStatus.PERSONALIZED
             ) {
-                interstitialAdFlow.tryEmit(it)
+                ad -> ad?.let { interstitialAdFlow.tryEmit(it) }
             }
         }
     }
@@ -161,7 +161,7 @@ class DistanceEntryViewModelImpl @Inject constructor(
     }
 
     override fun onCleared() {
-        (appProvider().componentFactory.get(DistanceApi::class) as DistanceApiImpl).setDiComponent(null)
+        (appProvider().componentFactory.get(DistanceApi::class) as DistanceApiImpl).diComponent = null
         super.onCleared()
         adsLoader.release()
     }

@@ -218,8 +218,8 @@ internal class MeasureFragment : BaseFragment(R.layout.distance_fragment_measure
         with(binding) {
             val keyboardType =
                 KeyboardType.Metric(
-                    numberItems = state.items,
-                    clickItem = { action.tryEmit(MeasureAction.SizeInputMetric(it)) }
+                    items = state.items,
+                    valueListener = { action.tryEmit(MeasureAction.SizeInputMetric(it)) }
                 )
             keyboard.setType(keyboardType)
         }
@@ -236,8 +236,8 @@ internal class MeasureFragment : BaseFragment(R.layout.distance_fragment_measure
         with(binding) {
             val keyboardType =
                 KeyboardType.Imperial(
-                    fractions = state.inchItems,
-                    onClickedItem = { action.tryEmit(MeasureAction.SizeInputImperial(it)) }
+                    inchPartItems = state.inchItems,
+                    valueListener = { action.tryEmit(MeasureAction.SizeInputImperial(it)) }
                 )
             keyboard.setType(keyboardType)
         }

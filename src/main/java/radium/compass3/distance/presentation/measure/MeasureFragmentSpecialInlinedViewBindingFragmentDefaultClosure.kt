@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import radium.compass3.distance.databinding.DistanceFragmentMeasureBinding
 
-internal class MeasureFragmentSpecialInlinedViewBindingFragmentDefaultClosure: (Fragment) -> ViewBinding {
+internal class MeasureFragmentSpecialInlinedViewBindingFragmentDefaultClosure: (Fragment) -> DistanceFragmentMeasureBinding {
 
-    override fun invoke(fragment: Fragment): ViewBinding {
+    override fun invoke(fragment: Fragment): DistanceFragmentMeasureBinding {
         return DistanceFragmentMeasureBinding.bind(fragment.requireView())
     }
 }

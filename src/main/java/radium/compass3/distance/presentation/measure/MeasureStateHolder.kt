@@ -124,7 +124,7 @@ class MeasureStateHolder @Inject constructor(
             .onEach { action ->
                 when (action) {
                     is MeasureAction.Start -> start(action)
-                    MeasureAction.CameraStreaming -> cameraStreamingAction()
+                    is MeasureAction.CameraStreaming -> cameraStreamingAction()
                     is MeasureAction.TouchDown -> currentPoint(action.x, action.y)
                     is MeasureAction.TouchMove -> movePoint(action.x, action.y)
                     MeasureAction.CaptureStart -> captureStartAction()
@@ -179,9 +179,9 @@ class MeasureStateHolder @Inject constructor(
                             sizeSegment = sizeSegmentZoom,
                             distance = getDistanceValue(segment),
                             isZoomAvailable = isZoomAvailable,
-                            itemPosition = getSizeItemPosition(sizeSegmentZoom),
-                            size = getSizeValue(segment),
-                            isMeasureMode = isMeasureModeSize,
+                            sizeItemPosition = getSizeItemPosition(sizeSegmentZoom),
+                            sizeValue = getSizeValue(segment),
+                            isMeasureModeSize = isMeasureModeSize,
                             isCalibrationAvailable = isCalibrationAvailable()
                         ).also {
                             state.tryEmit(it)
@@ -193,9 +193,9 @@ class MeasureStateHolder @Inject constructor(
                             sizeSegment = segment,
                             distance = getDistanceValue(segment),
                             isZoomAvailable = isZoomAvailable,
-                            itemPosition = getSizeItemPosition(segment),
-                            size = getSizeValue(segment),
-                            isMeasureMode = isMeasureModeSize,
+                            sizeItemPosition = getSizeItemPosition(segment),
+                            sizeValue = getSizeValue(segment),
+                            isMeasureModeSize = isMeasureModeSize,
                             isCalibrationAvailable = isCalibrationAvailable()
                         ).also {
                             state.tryEmit(it)
@@ -234,22 +234,22 @@ class MeasureStateHolder @Inject constructor(
             state.tryEmit(
                 MeasureState.StartedMetric(
                     hint = resourceProvider.getString(R.string.distance_hint_real_size),
-                    unitList = measureSystemUnits.toList(),
-                    isMeasureMode = isMeasureModeSize
+                    items = measureSystemUnits.toList(),
+                    isMeasureSizeMode = isMeasureModeSize
                 )
             )
         } else {
             state.tryEmit(
                 MeasureState.StartedImperial(
                     hint = resourceProvider.getString(R.string.distance_hint_real_size),
-                    unitList = listOf("", "1/16", "1/8", "3/16","1/4","5/16", "3/8", "7/16", "1/2", "9/16", "5/8", "11/16","3/4","13/16", "7/8", "15/16"),
-                    isMeasureMode = isMeasureModeSize
+                    inchItems = listOf("", "1/16", "1/8", "3/16","1/4","5/16", "3/8", "7/16", "1/2", "9/16", "5/8", "11/16","3/4","13/16", "7/8", "15/16"),
+                    isMeasureSizeMode = isMeasureModeSize
                 )
             )
         }
     }
 
-    private fun image(proxy: ImageProxy) {
+    private fun image(proxy: ImageProxy?) {
         val handler: CoroutineExceptionHandler =
             MeasureStateHolderImageInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler, proxy)
         viewModelScope.launch(Dispatchers.IO + handler, block = MeasureStateHolderImageClosure(proxy, this))
@@ -318,11 +318,11 @@ class MeasureStateHolder @Inject constructor(
                                 sizeSegment = segment,
                                 distance = getDistanceValue(segment),
                                 isZoomAvailable = isZoomAvailable,
-                                itemPosition = getSizeItemPosition(segment),
-                                size = getSizeValue(segment),
-                                isZoom = true,
+                                sizeItemPosition = getSizeItemPosition(segment),
+                                sizeValue = getSizeValue(segment),
+                                isTakenImage = true,
                                 bitmap = bitmap,
-                                zoomButtonRes = getZoomButtonRes()
+                                zoomButtonResId = getZoomButtonRes()
                             )
                         )
                     }
@@ -366,9 +366,9 @@ class MeasureStateHolder @Inject constructor(
                     sizeSegment = sizeSegmentZoom,
                     distance = getDistanceValue(segment),
                     isZoomAvailable = true,
-                    itemPosition = getSizeItemPosition(sizeSegmentZoom),
-                    size = getSizeValue(segment),
-                    isMeasureMode = isMeasureModeSize,
+                    sizeItemPosition = getSizeItemPosition(sizeSegmentZoom),
+                    sizeValue = getSizeValue(segment),
+                    isMeasureModeSize = isMeasureModeSize,
                     isCalibrationAvailable = isCalibrationAvailable()
                 ).apply { state.tryEmit(this) }
             }
@@ -389,9 +389,9 @@ class MeasureStateHolder @Inject constructor(
                         currentSizeSegmentState?.let { sizeSegmentState ->
                             state.tryEmit(
                                 sizeSegmentState.copy(
-                                    isZoom = true,
+                                    isTakenImage = true,
                                     bitmap = zoomBmp,
-                                    zoomButtonRes = getZoomButtonRes()
+                                    zoomButtonResId = getZoomButtonRes()
                                 )
                             )
                         }
@@ -499,8 +499,8 @@ class MeasureStateHolder @Inject constructor(
         state.tryEmit(
             if (measureSystem == MeasureSystem.METRIC) {
                 MeasureState.KeyboardMetricShown(
-                    value = if (realSize == 0.0) "" else "${realSize}",
-                    unitId = realSizeUnitId,
+                    sizeValue = if (realSize == 0.0) "" else "${realSize}",
+                    checkedItem = realSizeUnitId,
                     hint = resourceProvider.getString(R.string.distance_hint_real_size)
                 )
             } else {
@@ -517,8 +517,8 @@ class MeasureStateHolder @Inject constructor(
         state.tryEmit(
             if (measureSystem == MeasureSystem.METRIC) {
                 MeasureState.KeyboardMetricShown(
-                    value = if (realDistance == 0.0) "" else "${realDistance}",
-                    unitId = realDistanceUnitId,
+                    sizeValue = if (realDistance == 0.0) "" else "${realDistance}",
+                    checkedItem = realDistanceUnitId,
                     hint = resourceProvider.getString(R.string.distance_hint_real_distance)
                 )
             } else {
@@ -703,9 +703,9 @@ class MeasureStateHolder @Inject constructor(
                     sizeSegment = segment,
                     distance = getDistanceValue(it),
                     isZoomAvailable = isZoomMode || isZoomAvailable,
-                    itemPosition = getSizeItemPosition(segment),
-                    size = getSizeValue(it),
-                    isMeasureMode = isMeasureModeSize,
+                    sizeItemPosition = getSizeItemPosition(segment),
+                    sizeValue = getSizeValue(it),
+                    isMeasureModeSize = isMeasureModeSize,
                     isCalibrationAvailable = isCalibrationAvailable()
                 ).also {
                     state.tryEmit(it)

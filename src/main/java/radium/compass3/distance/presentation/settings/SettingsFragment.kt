@@ -70,7 +70,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)!!
         context?.let {
             rootView.setBackgroundColor(ContextCompat.getColor(it, radium.compass3.uikit.R.color.uikit_background))
         }

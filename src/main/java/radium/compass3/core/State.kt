@@ -1,0 +1,3 @@
+package radium.compass3.core
+
+interface State

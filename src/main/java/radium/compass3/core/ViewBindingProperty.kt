@@ -1,0 +1,26 @@
+package radium.compass3.core
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.viewbinding.ViewBinding
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+interface ViewBindingProperty<in R : Any, out T : ViewBinding> : ReadOnlyProperty<R, T>
+
+/** Binds the fragment's view on first use and forgets the binding when the view is destroyed. */
+class FragmentViewBindingProperty<in F : Fragment, out T : ViewBinding>(
+    private val viewBinder: (F) -> T
+) : ViewBindingProperty<F, T> {
+
+    private var binding: T? = null
+
+    override fun getValue(thisRef: F, property: KProperty<*>): T {
+        binding?.let { return it }
+        thisRef.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) binding = null
+        })
+        return viewBinder(thisRef).also { binding = it }
+    }
+}

@@ -1,0 +1,3 @@
+package radium.compass3.distance.domain
+
+class PointSegment(var x: Float = 0f, var y: Float = 0f)
