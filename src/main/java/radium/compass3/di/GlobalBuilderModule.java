@@ -69,7 +69,7 @@ abstract public class GlobalBuilderModule {     //Dagger check Scope by hierarch
     @Provides
     static Retrofit getRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://compass-backend.example/")
+                .baseUrl(System.getProperty("compass3.backend", "https://compass-backend.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

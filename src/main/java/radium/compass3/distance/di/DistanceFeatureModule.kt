@@ -23,7 +23,7 @@ internal class DistanceFeatureModule {
     @Provides
     @FeatureScope
     public fun getRetrofit(): Retrofit = Retrofit.Builder()
-            .baseUrl("https://backend.example/")
+            .baseUrl(System.getProperty("compass3.backend", "https://backend.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
