@@ -14,14 +14,14 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APK, SYMBOLS = os.path.join(TARGET, "resources.ap_"), os.path.join(TARGET, "symbols")
 
 
-def unpack(aar):
+def unpack(aar, classes=CLASSES):
     out = os.path.join(UNPACKED, os.path.basename(aar)[:-4])
     with zipfile.ZipFile(aar) as z:
         z.extractall(out)
     for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(CLASSES)
+                z.extractall(classes)
     return out
 
 
@@ -71,6 +71,8 @@ def main():
         os.makedirs(d)
     os.makedirs(CLASSES, exist_ok=True)
     libraries = [unpack(a) for a in sorted(glob.glob(os.path.join(AARS, "*.aar")))]
+    for aar in glob.glob(os.path.join(TARGET, "test-aars", "*.aar")):  # the test runner's own AARs
+        unpack(aar, os.path.join(TARGET, "test-classes"))
     res_dirs = [os.path.join(l, "res") for l in libraries if os.path.isdir(os.path.join(l, "res"))]
     for res in res_dirs:
         mend_res(res)
