@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 
 interface ViewBindingProperty<in R : Any, out T : ViewBinding> : ReadOnlyProperty<R, T>
 
-/** Binds the fragment's view on first use and forgets the binding when the view is destroyed. */
+/** Binds the fragment's view on first use and forgets the binding once the view is destroyed (after onDestroy has run). */
 class FragmentViewBindingProperty<in F : Fragment, out T : ViewBinding>(
     private val viewBinder: (F) -> T
 ) : ViewBindingProperty<F, T> {
@@ -19,7 +19,7 @@ class FragmentViewBindingProperty<in F : Fragment, out T : ViewBinding>(
     override fun getValue(thisRef: F, property: KProperty<*>): T {
         binding?.let { return it }
         thisRef.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) binding = null
+            if (event == Lifecycle.Event.ON_DESTROY) MainHandler.post { binding = null }
         })
         return viewBinder(thisRef).also { binding = it }
     }
