@@ -57,10 +57,15 @@ class MeasureScreenTest : RobolectricApp() {
         settle()
     }
 
-    private fun touch(action: Int, x: Float, y: Float) {
+    private fun touch(action: Int, x: Float, y: Float, target: View = measure()!!.requireView()) {
         val now = SystemClock.uptimeMillis()
-        measure()!!.requireView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
         settle()
+    }
+
+    private fun press(id: Int) {
+        touch(MotionEvent.ACTION_DOWN, 1f, 1f, view(id))
+        touch(MotionEvent.ACTION_UP, 1f, 1f, view(id))
     }
 
     private val digits = listOf(UikitR.id.button_0, UikitR.id.button_1, UikitR.id.button_2, UikitR.id.button_3,
@@ -100,5 +105,72 @@ class MeasureScreenTest : RobolectricApp() {
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         assertEquals(null, measure())
+    }
+
+    @Test
+    fun timerCountsDownBeforeTheShotAndCalibrationStopsUnder100() {
+        storage.edit().putString("main_katet", "100.0").commit()
+        openMeasure()
+        click(R.id.menu_button)
+        click(R.id.button_menu_timer)
+        assertEquals(1, storage.getInt("timer_sec", 0))
+        assertTrue(view<View>(R.id.timerIndicator).isShown)
+
+        view<View>(R.id.captureContainer).performClick()
+        val ticks = mutableListOf<String>()
+        repeat(16) { Thread.sleep(20); idle(250); ticks += text(R.id.timerValue) }
+        settle()
+        assertTrue(ticks.toString(), ticks.containsAll(listOf("3", "2", "1")))
+        assertTrue(view<View>(R.id.takenImageSize).isShown)
+
+        click(R.id.size_textview)
+        type("2")
+        click(UikitR.id.button_OK)
+        val before = text(R.id.distanceValue)
+        click(R.id.menu_button)
+        click(R.id.button_menu_calibration)
+        assertTrue(view<View>(R.id.blockCalibration).isShown)
+        press(R.id.calibrationBtnMinus)
+        press(R.id.calibrationBtnMinus)
+        click(R.id.calibrationBtnOk)
+        assertEquals("one step under 100, then no lower", "99.5", storage.getString("main_katet", null))
+        assertNotEquals(before, text(R.id.distanceValue))
+
+        click(R.id.menu_button)
+        click(R.id.button_menu_calibration)
+        press(R.id.calibrationBtnPlus)
+        val raised = text(R.id.distanceValue)
+        click(R.id.calibrationBtnCancel)
+        assertEquals("99.5", storage.getString("main_katet", null))
+        assertNotEquals("cancel restores the result", raised, text(R.id.distanceValue))
+    }
+
+    @Test
+    fun imperialSizeModeReadsTheSizeFromAKnownDistanceAndBackClosesMenuKeyboardAndCalibration() {
+        openMeasure("2")
+        click(R.id.menu_button)
+        click(R.id.button_menu_measure_mode)
+        assertTrue(storage.getBoolean("size_mode", false))
+        click(R.id.captureContainer)
+
+        click(R.id.distanceValue)
+        assertTrue(view<View>(R.id.keyboardContainer).isShown)
+        view<View>(UikitR.id.inputFeet).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        type("10")
+        view<com.contrarywind.view.WheelView>(UikitR.id.partInch).turn(8)
+        click(UikitR.id.button_OK)
+        assertEquals("10 ft 8/16 in, shown in the largest unit", "Distance=3.35 yd", text(R.id.distanceValue))
+        val size = text(R.id.size_textview)
+        assertTrue(size, size.matches(Regex("""(\d+yd )?(\d+' )?\d+(-\d+/\d+)?''""")))
+
+        click(R.id.distanceValue)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertFalse("back closes the keyboard first", view<View>(R.id.keyboardContainer).isShown)
+        click(R.id.menu_button)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertFalse("then the menu", view<View>(R.id.dialog_menu).isShown)
+        assertTrue(view<View>(R.id.takenImageSize).isShown)
     }
 }
