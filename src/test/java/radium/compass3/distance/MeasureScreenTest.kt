@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import radium.compass3.RobolectricApp
+import radium.compass3.core.OrientationListener
+import radium.compass3.core.appProvider
 import radium.compass3.distance.presentation.entry.DistanceEntryFragment
 import radium.compass3.distance.presentation.measure.MeasureFragment
 import radium.compass3.uikit.R as UikitR
@@ -77,6 +79,9 @@ class MeasureScreenTest : RobolectricApp() {
     fun measuresDistanceOfAKnownSizeOnAPhotoAndBackClosesStepByStep() {
         openMeasure()
         assertTrue(view<View>(R.id.cameraGrantedNot).isShown)
+        appProvider().componentFactory.get(OrientationListener::class).onOrientationChanged(180)
+        settle()
+        assertEquals("controls turn with the device", 90f, view<View>(R.id.menu_button).rotation, 0f)
 
         click(R.id.captureContainer)
         assertTrue(view<View>(R.id.takenImageSize).isShown)
