@@ -1,10 +1,18 @@
 package radium.compass3
 
+import android.content.Context
+import android.content.SharedPreferences
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import radium.compass3.distance.presentation.entry.DistanceEntryFragment
 import java.time.Duration
 
 /** Runs a test on the app as its manifest joins it: Robolectric boots App for each test. */
@@ -19,4 +27,25 @@ abstract class RobolectricApp {
     }
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Lets the app's background work and what it posts to the main thread run. */
+    fun settle() = repeat(10) { Thread.sleep(30); idle(50) }
+
+    val storage: SharedPreferences
+        get() = RuntimeEnvironment.getApplication().getSharedPreferences("radium_compass_3_local_storage", Context.MODE_PRIVATE)
+
+    /** Starts the launcher activity as the device does. */
+    fun startMain(): AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+
+    fun AppCompatActivity.entry() =
+        supportFragmentManager.findFragmentById(R.id.mainContainer) as DistanceEntryFragment
+
+    /** The screen open inside the entry screen, if any. */
+    fun AppCompatActivity.child(): Fragment? =
+        entry().childFragmentManager.findFragmentById(radium.compass3.distance.R.id.entryContainer)
+
+    fun AppCompatActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        settle()
+    }
 }

@@ -16,7 +16,7 @@ import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.net.MalformedURLException
 import java.net.URL
 import radium.compass3.billing.Constants.KEY_ADS_DISABLE
@@ -29,7 +29,7 @@ class BillingApiImpl(
     private val policyLink: String
 ) : BillingApi {
 
-    private val resultSubject = PublishSubject.create<Boolean>()
+    private val resultSubject = BehaviorSubject.create<Boolean>()
     internal lateinit var billingClient: BillingClient
     lateinit var consentForm: ConsentForm
 

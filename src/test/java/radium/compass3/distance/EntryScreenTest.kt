@@ -1,26 +1,20 @@
 package radium.compass3.distance
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.LocalDate
 import java.time.ZoneOffset
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import radium.compass3.MainActivity
 import radium.compass3.RobolectricApp
-import radium.compass3.distance.presentation.entry.DistanceEntryFragment
 import radium.compass3.distance.presentation.measure.MeasureFragment
 import radium.compass3.distance.presentation.settings.SettingsFragment
 import radium.compass3.distance.presentation.video.DistanceVideoFragment
@@ -29,19 +23,6 @@ import radium.compass3.distance.presentation.webview.DistanceWebViewFragment
 class EntryScreenTest : RobolectricApp() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val storage get() = app.getSharedPreferences("radium_compass_3_local_storage", Context.MODE_PRIVATE)
-
-    private fun start(): AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    private fun AppCompatActivity.entry() =
-        supportFragmentManager.findFragmentById(radium.compass3.R.id.mainContainer) as DistanceEntryFragment
-
-    private fun AppCompatActivity.child(): Fragment? = entry().childFragmentManager.findFragmentById(R.id.entryContainer)
-
-    private fun AppCompatActivity.click(id: Int) {
-        findViewById<Button>(id).performClick()
-        idle()
-    }
 
     @Test
     fun appStartMovesLegacyPreferencesAsksForCameraAndBackFinishes() {
@@ -49,7 +30,7 @@ class EntryScreenTest : RobolectricApp() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("main_katet", "1234").putString("mera_system", "2").commit()
 
-        val activity = start()
+        val activity = startMain()
 
         assertEquals("1234", storage.getString("main_katet", null))
         assertEquals("2", storage.getString("mera_system", null))
@@ -66,7 +47,7 @@ class EntryScreenTest : RobolectricApp() {
     @Test
     fun entryScreenAsksMeasureSystemThenOpensItsScreensOneAtATime() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = start()
+        val activity = startMain()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1)
@@ -102,13 +83,13 @@ class EntryScreenTest : RobolectricApp() {
 
     @Test
     fun cancellingTheMeasureSystemDialogChoosesMetricAndItIsNotAskedAgain() {
-        start()
+        startMain()
         ShadowDialog.getLatestDialog().cancel()
         idle()
         assertEquals("1", storage.getString("mera_system", null))
 
         ShadowDialog.reset()
-        start()
+        startMain()
         assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
@@ -116,14 +97,14 @@ class EntryScreenTest : RobolectricApp() {
     fun reviewFlowRunsOnTheThirdDistinctDayAndResetsTheCount() {
         val today = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
         storage.edit().putString("mera_system", "1").putInt("launch_times", 1).putLong("last_date", today - 86_400_000).commit()
-        start()
+        startMain()
         assertEquals(2, storage.getInt("launch_times", -1))
 
-        start()
+        startMain()
         assertEquals("same day counts once", 2, storage.getInt("launch_times", -1))
 
         storage.edit().putLong("last_date", today - 86_400_000).commit()
-        start()
+        startMain()
         idle(1000)
         assertEquals("no Play Store: the review fails and the count starts again", 0, storage.getInt("launch_times", -1))
     }

@@ -1,7 +1,6 @@
 package radium.compass3.distance
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,14 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import radium.compass3.RobolectricApp
 import radium.compass3.core.OrientationListener
 import radium.compass3.core.appProvider
-import radium.compass3.distance.presentation.entry.DistanceEntryFragment
 import radium.compass3.distance.presentation.measure.MeasureFragment
 import radium.compass3.uikit.R as UikitR
 
@@ -29,12 +25,7 @@ import radium.compass3.uikit.R as UikitR
 @Config(qualifiers = "land")
 class MeasureScreenTest : RobolectricApp() {
 
-    private val storage
-        get() = RuntimeEnvironment.getApplication().getSharedPreferences("radium_compass_3_local_storage", Context.MODE_PRIVATE)
-
     private lateinit var activity: AppCompatActivity
-
-    private fun settle() = repeat(10) { Thread.sleep(30); idle(50) }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
 
@@ -45,14 +36,12 @@ class MeasureScreenTest : RobolectricApp() {
 
     private fun text(id: Int) = view<TextView>(id).text.toString()
 
-    private fun measure() = (activity.supportFragmentManager.findFragmentById(radium.compass3.R.id.mainContainer) as DistanceEntryFragment)
-        .childFragmentManager.findFragmentById(R.id.entryContainer) as? MeasureFragment
+    private fun measure() = activity.child() as? MeasureFragment
 
     /** Entry screen, Start, camera refused: the measure screen opens without a camera. */
     private fun openMeasure(measureSystem: String = "1") {
         storage.edit().putString("mera_system", measureSystem).commit()
-        activity = Robolectric.buildActivity(radium.compass3.MainActivity::class.java).setup().get()
-        settle()
+        activity = startMain()
         click(R.id.start_button)
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
