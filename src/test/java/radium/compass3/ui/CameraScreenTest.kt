@@ -103,4 +103,53 @@ class CameraScreenTest : RobolectricApp() {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun timerCalibrationMeasureModeAndZoomWorkOnTheTakenPicture() {
+        openCamera()
+        click(R.id.menu_button)
+        click(R.id.button_menu_timer)
+        assertEquals(3, values.getInt("timer_sec", 0))
+        assertTrue(view<View>(R.id.timer_set_image).isShown)
+
+        view<View>(R.id.shot_button).performClick()
+        val ticks = mutableListOf<String>()
+        repeat(8) { idle(500); ticks += text(R.id.count_down_tv) }
+        assertTrue(ticks.toString(), ticks.containsAll(listOf("3", "2", "1")))
+        assertTrue(shadowOf(activity.soundPoolForTest()).wasResourcePlayed(R.raw.sound_timer_one_beep))
+        takePhoto()
+        enterSize("150", 0)
+
+        val distance = text(R.id.distance_tv)
+        click(R.id.menu_button)
+        click(R.id.button_menu_calibration)
+        assertTrue(view<View>(R.id.calibration_group).isShown)
+        repeat(10) { click(R.id.plus_button) }
+        assertNotEquals(distance, text(R.id.distance_tv))
+        click(R.id.ok_calibr_button)
+        assertEquals("1310", PreferenceManager.getDefaultSharedPreferences(app).getString("main_katet", null))
+
+        click(R.id.menu_button)
+        click(R.id.button_menu_calibration)
+        click(R.id.minus_button)
+        activity.onBackPressed()
+        settle()
+        assertFalse("back closes calibration without saving", view<View>(R.id.calibration_group).isShown)
+        assertEquals("1310", PreferenceManager.getDefaultSharedPreferences(app).getString("main_katet", null))
+
+        click(R.id.menu_button)
+        click(R.id.button_menu_measure_mode)
+        assertEquals(activity.getString(R.string.hint_real_distance), view<EditText>(R.id.edittext_size).hint.toString())
+
+        assertTrue("the square around the segment fits in the photo", view<View>(R.id.zoom_button).isShown)
+        click(R.id.zoom_button)
+        assertTrue(view<View>(R.id.zoom_image).isEnabled)
+        activity.onBackPressed()
+        settle()
+        assertFalse("back undoes the zoom", view<View>(R.id.zoom_image).isEnabled)
+    }
 }
+
+/** The sound pool the camera screen plays its beeps on. */
+private fun CameraActivity.soundPoolForTest() =
+    CameraActivity::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(this) as android.media.SoundPool
