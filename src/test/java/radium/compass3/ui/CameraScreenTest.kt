@@ -85,6 +85,12 @@ class CameraScreenTest : RobolectricApp() {
         val distance = text(R.id.distance_tv)
         assertTrue(distance, distance.matches(Regex("Distance=[0-9,]+(cm|m|km)")))
 
+        activity.orientationUIrotator.onOrientationChanged(90)
+        settle()
+        assertEquals("the distance text turns with the device", 270f, view<View>(R.id.distance_tv).rotation, 0f)
+        activity.orientationUIrotator.onOrientationChanged(0)
+        settle()
+
         val segment = view<TakenImageView>(R.id.taken_image).sizeSegment
         val now = SystemClock.uptimeMillis()
         val image = view<View>(R.id.taken_image)
