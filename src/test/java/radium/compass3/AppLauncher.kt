@@ -28,9 +28,11 @@ class AppLauncher {
     @Test
     fun start() {
         val name = System.getProperty("activity") ?: MainActivity::class.java.name
+        actAsDevice(org.robolectric.RuntimeEnvironment.getApplication())
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
-        repeat(20) {
+        repeat(30) {
+            Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
         val root = activity.window.decorView

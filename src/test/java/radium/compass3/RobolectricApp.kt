@@ -6,7 +6,11 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +22,9 @@ import java.time.Duration
 /** Runs a test on the app as its manifest joins it: Robolectric boots App for each test. */
 @RunWith(RobolectricTestRunner::class)
 abstract class RobolectricApp {
+
+    @Before
+    fun actAsDevice() = actAsDevice(RuntimeEnvironment.getApplication())
 
     /** App sets its provider once per process; Robolectric starts a new App for every test. */
     @After
@@ -47,5 +54,17 @@ abstract class RobolectricApp {
     fun AppCompatActivity.click(id: Int) {
         findViewById<View>(id).performClick()
         settle()
+    }
+}
+
+/**
+ * What a device does and Robolectric leaves out: it installs the content providers the manifest declares
+ * (Picasso's), and its VM calls itself Dalvik, so that Retrofit answers on the main thread as on a phone.
+ */
+fun actAsDevice(app: Application) {
+    System.setProperty("java.vm.name", "Dalvik")
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
     }
 }
