@@ -38,6 +38,8 @@ abstract class RobolectricApp {
     /** Lets the app's background work and what it posts to the main thread run. */
     fun settle() = repeat(10) { Thread.sleep(30); idle(50) }
 
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
     val storage: SharedPreferences
         get() = RuntimeEnvironment.getApplication().getSharedPreferences("radium_compass_3_local_storage", Context.MODE_PRIVATE)
 

@@ -31,7 +31,6 @@ import java.security.Signature
 
 class BillingAndConsentTest : RobolectricApp() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
     private val publicKey = Base64.encodeToString(keys.public.encoded, Base64.NO_WRAP)

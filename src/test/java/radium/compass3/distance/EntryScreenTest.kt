@@ -22,7 +22,6 @@ import radium.compass3.distance.presentation.webview.DistanceWebViewFragment
 
 class EntryScreenTest : RobolectricApp() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun appStartMovesLegacyPreferencesAsksForCameraAndBackFinishes() {

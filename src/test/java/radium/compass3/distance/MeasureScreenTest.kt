@@ -29,10 +29,7 @@ class MeasureScreenTest : RobolectricApp() {
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
 
-    private fun click(id: Int) {
-        view<View>(id).performClick()
-        settle()
-    }
+    private fun click(id: Int) = activity.click(id)
 
     private fun text(id: Int) = view<TextView>(id).text.toString()
 

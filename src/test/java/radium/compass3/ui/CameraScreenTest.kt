@@ -25,16 +25,12 @@ import java.io.ByteArrayOutputStream
 @Suppress("DEPRECATION")
 class CameraScreenTest : RobolectricApp() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val values get() = app.getSharedPreferences("com.radium.compass3", Context.MODE_PRIVATE)
     private lateinit var activity: CameraActivity
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()
-    private fun click(id: Int) {
-        view<View>(id).performClick()
-        settle()
-    }
+    private fun click(id: Int) = activity.click(id)
 
     /** Older start screen, camera allowed, Start: the camera screen opens by the intent StartActivity sends. */
     private fun openCamera() {

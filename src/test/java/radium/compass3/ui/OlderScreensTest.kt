@@ -31,7 +31,6 @@ import radium.compass3.RobolectricApp
 @Suppress("DEPRECATION")
 class OlderScreensTest : RobolectricApp() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val values get() = app.getSharedPreferences("com.radium.compass3", Context.MODE_PRIVATE)
     private val defaults get() = PreferenceManager.getDefaultSharedPreferences(app)
 
