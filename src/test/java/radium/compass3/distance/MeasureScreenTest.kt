@@ -2,12 +2,19 @@ package radium.compass3.distance
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.ImageProxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -15,11 +22,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import radium.compass3.RobolectricApp
 import radium.compass3.core.OrientationListener
 import radium.compass3.core.appProvider
+import radium.compass3.distance.presentation.measure.MeasureAction
 import radium.compass3.distance.presentation.measure.MeasureFragment
 import radium.compass3.uikit.R as UikitR
+import java.io.ByteArrayOutputStream
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 
 /** The measure screen asks for landscape; the device here is turned to it as a phone would be. */
 @Config(qualifiers = "land")
@@ -163,5 +175,38 @@ class MeasureScreenTest : RobolectricApp() {
         settle()
         assertFalse("then the menu", view<View>(R.id.dialog_menu).isShown)
         assertTrue(view<View>(R.id.takenImageSize).isShown)
+    }
+
+    /** A 480×320 JPEG, black with a white middle, as CameraX's capture callback hands it over. */
+    private fun photo(): ImageProxy {
+        val bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        Canvas(bitmap).drawRect(100f, 60f, 380f, 260f, Paint().apply { color = Color.WHITE })
+        val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val plane = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageProxy.PlaneProxy::class.java)) { _, _, _ -> ByteBuffer.wrap(jpeg) }
+        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageProxy::class.java)) { _, method, _ ->
+            if (method.name == "getPlanes") arrayOf(plane as ImageProxy.PlaneProxy) else null
+        } as ImageProxy
+    }
+
+    /** Brightness at the left edge, half way down, of the picture that takenImage shows. */
+    private fun leftEdge(): Int = (view<ImageView>(R.id.takenImage).drawable as BitmapDrawable).bitmap
+        .let { Color.red(it.getPixel(2, it.height / 2)) }
+
+    /** Native graphics, so that the pictures hold their pixels. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun showsTheTakenPhotoThenItsZoomedCropAndBackTheWholePhoto() {
+        openMeasure()
+        measure()!!.action.tryEmit(MeasureAction.CaptureSuccess(photo()))
+        settle()
+        assertTrue(view<View>(R.id.takenImage).isShown)
+        assertTrue("the photo's black border", leftEdge() < 50)
+
+        click(R.id.zoom_button)
+        assertTrue("the crop of the white middle", leftEdge() > 200)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue("the whole photo again", leftEdge() < 50)
     }
 }
