@@ -727,7 +727,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Came
             Float main_katet;
             if (zoomR > 100) {
                 zRu = Float.parseFloat(MainActivity.sp.getString("main_katetZoom", String.valueOf(getResources().getInteger(R.integer.DefValKatetZoom)))) / 1000f;
-                main_katet = Float.parseFloat(MainActivity.sp.getString("main_katet", String.valueOf(getResources().getInteger(R.integer.DefValKatet)))) * (zoomR / 100);
+                main_katet = Float.parseFloat(MainActivity.sp.getString("main_katet", String.valueOf(getResources().getInteger(R.integer.DefValKatet)))) * (zoomR / 100f);
             } else {
                 main_katet = Float.parseFloat(MainActivity.sp.getString("main_katet", String.valueOf(getResources().getInteger(R.integer.DefValKatet))));
             }

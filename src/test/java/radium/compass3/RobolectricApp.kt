@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import radium.compass3.distance.presentation.entry.DistanceEntryFragment
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Runs a test on the app as its manifest joins it: Robolectric boots App for each test. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,15 @@ abstract class RobolectricApp {
     /** The screen open inside the entry screen, if any. */
     fun AppCompatActivity.child(): Fragment? =
         entry().childFragmentManager.findFragmentById(radium.compass3.distance.R.id.entryContainer)
+
+    /** Runs block and returns what escaped it on any thread: each would crash the app on a device. */
+    fun uncaught(block: () -> Unit): List<Throwable> {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
+        return crashes
+    }
 
     fun AppCompatActivity.click(id: Int) {
         findViewById<View>(id).performClick()

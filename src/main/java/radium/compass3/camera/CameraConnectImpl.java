@@ -74,7 +74,7 @@ public class CameraConnectImpl implements CameraConnect, Camera.AutoFocusCallbac
         try {
             getCameraInstance().autoFocus(this);
         } catch (Exception ignore) {
-
+            takePictureCallBack.errorTakenPicture();
         }
     }
 
@@ -111,6 +111,7 @@ public class CameraConnectImpl implements CameraConnect, Camera.AutoFocusCallbac
                     }
                 });
             } catch (Exception ignore) {
+                takePictureCallBack.errorTakenPicture();
             }
         } else {
             takePictureCallBack.errorTakenPicture();

@@ -40,7 +40,7 @@ class PrefFragmentNew : PreferenceFragmentCompat() {
 
         focalFactorPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { p0, p1 ->
             var text = (p1 as? String) ?: ""
-            if (text.isEmpty() || text.toInt() < 1) {
+            if (text.isEmpty() || (text.toIntOrNull() ?: 0) < 1) {
                 false
             } else {
                 p0.summary = p1 as? String

@@ -12,9 +12,14 @@ import org.robolectric.Robolectric
 import radium.compass3.PointSegment
 import radium.compass3.RobolectricApp
 import radium.compass3.SizeSegment
+import radium.compass3.mathlogic.DistanceCalculator
 import radium.compass3.mathlogic.DistanceCalculatorImpl
 import radium.compass3.mathlogic.TransformerUI
 import radium.compass3.ui.vm.CameraActivityVM
+import radium.compass3.ui.vm.VMFactory
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 class OlderMeasureRulesTest : RobolectricApp() {
 
@@ -86,7 +91,33 @@ class OlderMeasureRulesTest : RobolectricApp() {
         assertEquals("no distance entered yet", "click", vm.distanceValue.value)
         vm.setSizeValueAndUnitLD(Pair("12", 2)); settle()
         assertEquals("Distance=12m", vm.distanceValue.value)
+        repeat(2) { vm.computeDistanceByOriginalSizeSegment(segment(400f, 300f, 600f, 300f)) }
+        settle()
+        val shortSize = size()
+        vm.computeDistanceByOriginalSizeSegment(segment(300f, 300f, 700f, 300f)); settle()
+        assertNotEquals("the size of the moved segment, not of the one before", shortSize, size())
         vm.changeMeasureMode(); settle()
         assertEquals("back in distance mode the size shows again", "150cm", size())
+    }
+
+    @Test
+    fun endingCalibrationWhileATickRunsStopsTheTicksWithoutACrash() {
+        val inTick = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val calculator = object : DistanceCalculator by DistanceCalculatorImpl(1000f) {
+            override fun plusCalibrationFocalLengthFactor(calibrationFactor: Int) {
+                inTick.countDown()
+                release.await()
+            }
+        }
+        val vm = VMFactory(null, calculator, TransformerUI(), null).create(CameraActivityVM::class.java)
+        assertEquals(emptyList<Throwable>(), uncaught {
+            vm.calibrateFocalFactorStart(1)
+            idle(600)
+            assertTrue("the held button ticks on the worker", inTick.await(5, TimeUnit.SECONDS))
+            thread { Thread.sleep(100); release.countDown() }
+            vm.calibrateFocalFactorEnd()
+            Thread.sleep(200)
+        })
     }
 }

@@ -128,6 +128,7 @@ class OlderScreensTest : RobolectricApp() {
         assertFalse(focal.callChangeListener(""))
         assertFalse(focal.callChangeListener("0"))
         assertTrue(focal.callChangeListener("1"))
+        assertFalse("too long for a whole number", focal.callChangeListener("99999999999"))
 
         assertTrue(activity.findViewById<View>(R.id.ads_settings_button).isShown)
         activity.findViewById<View>(R.id.ads_disable_button).performClick()

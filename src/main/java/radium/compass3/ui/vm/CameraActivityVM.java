@@ -47,9 +47,12 @@ public class CameraActivityVM extends ViewModel {
     private Runnable calibrationAction = new Runnable() {
         @Override
         public void run() {
-            distance.plusCalibrationFocalLengthFactor(calibrationIncrement);
-            computeDistanceByOriginalSizeSegment();
-            calibrationHandler.postDelayed(this, 500);
+            synchronized (CameraActivityVM.this) {
+                if (calibrationHandler == null) return;
+                distance.plusCalibrationFocalLengthFactor(calibrationIncrement);
+                computeDistanceByOriginalSizeSegment();
+                calibrationHandler.postDelayed(this, 500);
+            }
         }
     };
 
@@ -323,7 +326,7 @@ public class CameraActivityVM extends ViewModel {
         } else {
             getSizeTextLD().postValue("" +
                     transformerUI.getFormattedResultWithUnit(
-                            distance.computeSize(originSizeSegment, distanceRealValue), distanceUnitPosition));
+                            distance.computeSize(originSizeSegmentIn, distanceRealValue), distanceUnitPosition));
         }
 
         originSizeSegment = originSizeSegmentIn;
@@ -430,7 +433,7 @@ public class CameraActivityVM extends ViewModel {
         getMeasureModeLD().postValue(measureMode);
     }
 
-    public boolean calibrateFocalFactorStart(int increment){
+    public synchronized boolean calibrateFocalFactorStart(int increment){
         this.calibrationIncrement = increment;
         if (this.calibrationHandler != null) return true;
         calibrationThread = new HandlerThread("CalibrationThread");
@@ -440,7 +443,7 @@ public class CameraActivityVM extends ViewModel {
         return false;
     }
 
-    public boolean calibrateFocalFactorEnd(){
+    public synchronized boolean calibrateFocalFactorEnd(){
         if (calibrationHandler == null) return true;
         calibrationHandler.removeCallbacks(calibrationAction);
         calibrationHandler = null;
