@@ -12,8 +12,8 @@ fun Bundle?.getStringOrThrow(key: String): String {
 }
 
 fun Bundle?.getIntOrThrow(key: String): Int {
-    return this?.getInt(key)
-        ?: throw IllegalArgumentException("Int argument: $key should be provided.")
+    return if (this?.containsKey(key) == true) getInt(key)
+    else throw IllegalArgumentException("Int argument: $key should be provided.")
 }
 
 fun Bundle?.getBooleanOrThrow(key: String): Boolean {

@@ -32,7 +32,7 @@ class ConsentInfoImpl(
 
                 override fun onFailedToUpdateConsentInfo(reason: String) {
                     callback(
-                        Pair(false, ConsentStatus.PERSONALIZED)
+                        Pair(false, ConsentStatus.UNKNOWN)
                     )
                 }
             })

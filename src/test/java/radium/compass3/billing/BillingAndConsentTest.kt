@@ -63,7 +63,7 @@ class BillingAndConsentTest : RobolectricApp() {
         val consent = appProvider().componentFactory.get(ConsentInfo::class)
         var answer: Pair<Boolean, ConsentStatus>? = null
         runBlocking { consent.request { answer = it } }
-        assertEquals(false to ConsentStatus.PERSONALIZED, answer)
+        assertEquals("no consent known: no personalised ads", false to ConsentStatus.UNKNOWN, answer)
 
         var loaded: InterstitialAd? = null
         var called = false

@@ -167,14 +167,37 @@ class MeasureScreenTest : RobolectricApp() {
         assertTrue(size, size.matches(Regex("""(\d+yd )?(\d+' )?\d+(-\d+/\d+)?''""")))
 
         click(R.id.distanceValue)
+        view<com.contrarywind.view.WheelView>(UikitR.id.partInch).turn(8)
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         assertFalse("back closes the keyboard first", view<View>(R.id.keyboardContainer).isShown)
+        click(R.id.distanceValue)
+        click(UikitR.id.button_OK)
+        assertEquals("the wheel shows the stored 8/16 again and OK keeps it", "Distance=3.35 yd", text(R.id.distanceValue))
         click(R.id.menu_button)
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         assertFalse("then the menu", view<View>(R.id.dialog_menu).isShown)
         assertTrue(view<View>(R.id.takenImageSize).isShown)
+    }
+
+    @Test
+    fun aViewMadeAgainForTheSameScreenIsDrivenOnceAndTheOldOneNoLonger() {
+        openMeasure()
+        val fragment = measure()!!
+        assertEquals(emptyList<Throwable>(), uncaught {
+            fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+            settle()
+            appProvider().componentFactory.get(OrientationListener::class).onOrientationChanged(180)
+            settle()
+            fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+            settle()
+        })
+        assertEquals("the turn made while the view was gone", 90f, view<View>(R.id.menu_button).rotation, 0f)
+        click(R.id.menu_button)
+        click(R.id.button_menu_timer)
+        assertEquals("one tap, one switch", 1, storage.getInt("timer_sec", 0))
+        assertTrue(view<View>(R.id.timerIndicator).isShown)
     }
 
     /** A 480×320 JPEG, black with a white middle, as CameraX's capture callback hands it over. */

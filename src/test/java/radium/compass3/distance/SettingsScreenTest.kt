@@ -67,6 +67,7 @@ class SettingsScreenTest : RobolectricApp() {
         assertFalse(focal.callChangeListener(""))
         assertFalse(focal.callChangeListener("99"))
         assertTrue(focal.callChangeListener("100"))
+        assertFalse("too long for a whole number", focal.callChangeListener("99999999999"))
         assertEquals("100", focal.summary)
     }
 

@@ -77,6 +77,7 @@ class Keyboard @JvmOverloads constructor(
             setSelection(value.inch.length)
         }
         inchPartWheel?.setCurrentItem(value.part)
+        currentInchIndex = value.part
         hintView?.text = hint
     }
 

@@ -211,7 +211,7 @@ internal class MeasureFragment : BaseFragment(R.layout.distance_fragment_measure
                 is MeasureState.CaptureTimerTick -> captureTimerTick(it)
                 is MeasureState.TimerModeStarted -> timerMode(it)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun startedMetric(state: MeasureState.StartedMetric) {
@@ -352,6 +352,7 @@ internal class MeasureFragment : BaseFragment(R.layout.distance_fragment_measure
         if (!isCameraGranted) {
             action.tryEmit(MeasureAction.CameraStreaming(false))
         } else {
+            binding.viewFinder.previewStreamState.removeObservers(viewLifecycleOwner)
             observe(binding.viewFinder.previewStreamState) { state ->
                 if (state == STREAMING) action.tryEmit(MeasureAction.CameraStreaming(true))
             }

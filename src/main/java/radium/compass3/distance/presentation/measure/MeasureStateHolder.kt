@@ -13,6 +13,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
@@ -84,6 +85,7 @@ class MeasureStateHolder @Inject constructor(
     private var calibrationTicker: ReceiveChannel<Unit>? = null
     private var currentOrientation: Orientation = Orientation.ROTATION_0_90
     private var zoomRate = 100f
+    private var actionSubscription: Job? = null
 
 
     private val defaultException: CoroutineExceptionHandler =
@@ -120,7 +122,8 @@ class MeasureStateHolder @Inject constructor(
 
     override fun subscribe(intentSender: IntentSender) {
         reset()
-        intentSender.action
+        actionSubscription?.cancel()
+        actionSubscription = intentSender.action
             .onEach { action ->
                 when (action) {
                     is MeasureAction.Start -> start(action)
@@ -296,7 +299,7 @@ class MeasureStateHolder @Inject constructor(
     }
 
     private fun zoomAction() {
-        viewModelScope.launch(Dispatchers.IO + defaultException) {
+        viewModelScope.launch(defaultException) {
             state.tryEmit(MeasureState.ZoomStarted)
             zoom()
         }
@@ -358,7 +361,7 @@ class MeasureStateHolder @Inject constructor(
     }
 
     private fun zoomImage() {
-        viewModelScope.launch(Dispatchers.IO + defaultException) {
+        viewModelScope.launch(defaultException) {
             sizeSegment?.let { segment ->
                 setZoomSizeSegmentBy(segment)
 
@@ -622,6 +625,7 @@ class MeasureStateHolder @Inject constructor(
     }
 
     private fun calibrationStart(operation: Operation) {
+        calibrationTicker?.cancel()
         calibrationTicker = ticker(200, 0)
 
         viewModelScope.launch(Dispatchers.IO + defaultException) {
@@ -810,7 +814,7 @@ class MeasureStateHolder @Inject constructor(
     private fun reset() {
         calibrationTicker?.cancel()
         captureTimer.cancel()
-        isTimerMode = false
+        isTimerMode = localStorage.getInt("timer_sec") != 0
         isZoomMode = false
         isTakenPhoto = false
         isZoomAvailable = false

@@ -81,7 +81,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.showEEA.onEach {
             ads?.isVisible = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -124,6 +124,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     .setMessage(R.string.distance_reset_settings_dialog_message)
                     .setPositiveButton(R.string.distance_button_ok, { dialog, id ->
                         preferenceManager.sharedPreferences?.edit()?.putString("main_katet", "1000")?.apply()
+                        mainKatett?.text = "1000"
                         mainKatett?.summary = "1000"
                         dialog.dismiss()
                     })
@@ -146,7 +147,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 //Изменение настроечного главного катета при смене значений на количество большее 99
         mainKatett?.setOnPreferenceChangeListener { preference, newValue ->
             val katetValue: Int =
-                if ((newValue as? String?).isNullOrEmpty()) 0 else (newValue as String).toInt()
+                if ((newValue as? String?).isNullOrEmpty()) 0 else (newValue as String).toIntOrNull() ?: 0
             var resultValue: Boolean = false
             if (katetValue >= 100) {
 
