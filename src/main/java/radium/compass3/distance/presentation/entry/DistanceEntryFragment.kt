@@ -54,7 +54,7 @@ class DistanceEntryFragment : BaseFragment(R.layout.distance_fragment_entry) {
     lateinit var viewModel: DistanceEntryViewModel
 
     private val binding: DistanceFragmentEntryBinding by viewBindingFragment(
-        DistanceEntryFragmentSpecialInlinedViewBindingFragmentDefaultClosure()
+        DistanceEntryViewBinder()
     )
 
     @Inject

@@ -49,7 +49,7 @@ internal class MeasureFragment : BaseFragment(R.layout.distance_fragment_measure
     override val action = MutableSharedFlow<Action>(1)
 
     private val binding: DistanceFragmentMeasureBinding by viewBindingFragment(
-        MeasureFragmentSpecialInlinedViewBindingFragmentDefaultClosure()
+        MeasureViewBinder()
     )
 
     private var cameraProvider: ProcessCameraProvider? = null
@@ -345,7 +345,7 @@ internal class MeasureFragment : BaseFragment(R.layout.distance_fragment_measure
             sizeTextview.text = state.sizeValue
             dialogMenu.buttonMenuCalibration.isVisible = state.isCalibrationAvailable
         }
-        MainHandler.post(MeasureFragmentDrawSizeClosure1x1(binding, state))
+        MainHandler.post(SizeTextPlacer(binding, state))
     }
 
     private fun startCamera() {

@@ -89,7 +89,7 @@ class MeasureStateHolder @Inject constructor(
 
 
     private val defaultException: CoroutineExceptionHandler =
-        MeasureStateHolderSpecialInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler)
+        IgnoringExceptionHandler(CoroutineExceptionHandler)
     internal var isTakenPhoto = false
     private var isShowMenu = false
     private var isCalibrationMode = false
@@ -254,8 +254,8 @@ class MeasureStateHolder @Inject constructor(
 
     private fun image(proxy: ImageProxy?) {
         val handler: CoroutineExceptionHandler =
-            MeasureStateHolderImageInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler, proxy)
-        viewModelScope.launch(Dispatchers.IO + handler, block = MeasureStateHolderImageClosure(proxy, this))
+            ImageClosingExceptionHandler(CoroutineExceptionHandler, proxy)
+        viewModelScope.launch(Dispatchers.IO + handler, block = CapturedImageLoader(proxy, this))
     }
 
     private fun cameraStreamingAction() {

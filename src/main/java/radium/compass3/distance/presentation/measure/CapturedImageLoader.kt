@@ -4,7 +4,7 @@ import androidx.camera.core.ImageProxy
 import kotlinx.coroutines.CoroutineScope
 import radium.compass3.distance.utils.DistanceExt
 
-internal class MeasureStateHolderImageClosure(
+internal class CapturedImageLoader(
     private val image: ImageProxy?,
     private val owner: MeasureStateHolder
 ) : suspend (CoroutineScope) -> Unit {

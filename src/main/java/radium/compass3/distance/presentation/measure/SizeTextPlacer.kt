@@ -2,7 +2,7 @@ package radium.compass3.distance.presentation.measure
 
 import radium.compass3.distance.databinding.DistanceFragmentMeasureBinding
 
-internal class MeasureFragmentDrawSizeClosure1x1(
+internal class SizeTextPlacer(
     private val viewBinding: DistanceFragmentMeasureBinding,
     private val state: MeasureState.SizeSegmentDraw,
 ) : () -> Unit {

@@ -1,16 +1,14 @@
 package radium.compass3.distance.presentation.measure
 
-import androidx.camera.core.ImageProxy
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class MeasureStateHolderImageInlinedCoroutineExceptionHandlerClosure(
-    key: CoroutineExceptionHandler.Key,
-    private val image: ImageProxy?
+class IgnoringExceptionHandler(
+    key: CoroutineExceptionHandler.Key
 ): AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        image?.close()
+        // Exceptions are ignored.
     }
 }
