@@ -3,6 +3,8 @@ package radium.compass3.core
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
+const val MAIN_SCREEN_STACK_NAME = "main"
+
 open class FragmentAttacher {
    protected var containerId: Int? = null
    var fragmentManager: FragmentManager? = null

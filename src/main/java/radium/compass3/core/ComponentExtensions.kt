@@ -1,5 +1,3 @@
-@file:JvmName("ComponentExtensionsKt")
-
 package radium.compass3.core
 
 import android.app.Activity

@@ -1,5 +1,3 @@
-@file:JvmName("NumberFormatKt")
-
 package radium.compass3.core
 
 /** Two decimals, as money is written in the user's locale. */

@@ -1,5 +1,3 @@
-@file:JvmName("FragmentViewBindingPropertyKt")
-
 package radium.compass3.core
 
 import android.view.View

@@ -1,5 +1,3 @@
-@file:JvmName("BundleExtKt")
-
 package radium.compass3.core
 
 import android.os.Bundle

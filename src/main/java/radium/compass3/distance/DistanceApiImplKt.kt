@@ -1,1 +1,0 @@
-package radium.compass3.distance
