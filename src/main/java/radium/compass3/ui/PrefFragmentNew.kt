@@ -33,17 +33,17 @@ class PrefFragmentNew : PreferenceFragmentCompat() {
             dev.summary = "${Build.DEVICE}"
         }
 
-        measureSystem?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { p0, p1 ->
-            measureSystem?.summary = "${measureArray[getSafeInt(p1 as? String)]}"
+        measureSystem?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
+            measureSystem?.summary = "${measureArray[getSafeInt(newValue as? String)]}"
             true
         }
 
-        focalFactorPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { p0, p1 ->
-            var text = (p1 as? String) ?: ""
+        focalFactorPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, newValue ->
+            var text = (newValue as? String) ?: ""
             if (text.isEmpty() || (text.toIntOrNull() ?: 0) < 1) {
                 false
             } else {
-                p0.summary = p1 as? String
+                preference.summary = newValue as? String
                 true
             }
         }

@@ -98,7 +98,7 @@ class MeasureStateHolder @Inject constructor(
     private var isDistanceInputMode = false
     internal var isZoomAvailable: Boolean = false
 
-    private var real_size_unit_name: String = ""
+    private var realSizeUnitName: String = ""
     private var realDistanceUnitName: String = ""
     internal var isMeasureModeSize: Boolean = false
     internal var isTimerMode: Boolean = false
@@ -157,7 +157,7 @@ class MeasureStateHolder @Inject constructor(
     }
 
     init {
-        real_size_unit_name = measureSystemUnits[0]
+        realSizeUnitName = measureSystemUnits[0]
         isMeasureModeSize = localStorage.getBoolean("size_mode")
         isTimerMode = localStorage.getInt("timer_sec") != 0
 
@@ -542,7 +542,7 @@ class MeasureStateHolder @Inject constructor(
         if (isSizeInputMode) {
             isSizeInputMode = false
             realSizeUnitId = action.size.second.toInt()
-            real_size_unit_name = measureSystemUnits[realSizeUnitId]
+            realSizeUnitName = measureSystemUnits[realSizeUnitId]
             realSize = getDoubleFromString(sizeInput)
         } else if (isDistanceInputMode) {
             isDistanceInputMode = false
@@ -779,7 +779,7 @@ class MeasureStateHolder @Inject constructor(
             } else {
                 realSize.toSizeValueUnit(
                     resourceProvider.getString(R.string.distance_click_text),
-                    real_size_unit_name
+                    realSizeUnitName
                 )
             }
         }
