@@ -17,7 +17,7 @@ class AdsLoaderImpl(private val context: Context) : AdsLoader {
         callback: (InterstitialAd?) -> Unit
     ) {
         mCallback = callback
-        val instance = if (isPa) {
+        val request = if (isPa) {
             AdRequest.Builder().build()
         } else {
             val extras = Bundle()
@@ -29,7 +29,6 @@ class AdsLoaderImpl(private val context: Context) : AdsLoader {
                 )
                 .build()
         }
-        val request = instance
         adLoadCallback?.let {
             InterstitialAd.load(
                 context,

@@ -180,7 +180,7 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
         vm.getIsScalabilityLD().observe(this, isScalability -> zoomButton.setVisibility(isScalability));
         vm.getOriginSizeSegmentLD().observe(this, this::setPositionSizeText);
         vm.getZoomSizeSegmentLD().observe(this, this::setPositionSizeText);
-        vm.getMeasureModeLD().observe(this, measureMode -> setMeasureMode((int) measureMode));
+        vm.getMeasureModeLD().observe(this, measureMode -> setMeasureMode(measureMode));
 
     }
 

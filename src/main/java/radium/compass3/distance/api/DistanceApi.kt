@@ -1,7 +1,5 @@
 package radium.compass3.distance.api
 
-import kotlin.Unit
-
 import kotlinx.coroutines.flow.Flow
 
 import radium.compass3.core.BaseFragmentFeature

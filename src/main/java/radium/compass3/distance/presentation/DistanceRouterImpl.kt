@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment
 
 import javax.inject.Inject
 
-import kotlin.Unit
-
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 import radium.compass3.core.FragmentAttacher

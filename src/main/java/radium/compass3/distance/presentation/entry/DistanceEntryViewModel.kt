@@ -5,8 +5,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import java.net.URL
 
-import kotlin.Unit
-
 import kotlinx.coroutines.flow.SharedFlow
 
 import radium.compass3.core.SingleLiveEvent

@@ -740,7 +740,7 @@ class MeasureStateHolder @Inject constructor(
                 if (measureSystem == MeasureSystem.METRIC) {
                     "Distance=" + distanceCalculator.getFormattedResultUnit(
                         sizeSegment,
-                        realSize.toDouble(),
+                        realSize,
                         realSizeUnitId
                     )
                 } else {
@@ -764,11 +764,11 @@ class MeasureStateHolder @Inject constructor(
                 "0.0"
             } else {
                 if (measureSystem == MeasureSystem.IMPERIAL) {
-                    distanceCalculator.getImperialSizeResultUnits(sizeSegment, realDistance.toDouble())
+                    distanceCalculator.getImperialSizeResultUnits(sizeSegment, realDistance)
                 } else {
                     distanceCalculator.getFormattedSizeResultUnit(
                         sizeSegment,
-                        realDistance.toDouble(),
+                        realDistance,
                         realDistanceUnitId
                     )
                 }
@@ -798,7 +798,7 @@ class MeasureStateHolder @Inject constructor(
         return if (currentOrientDegree == -90.0f && deg > 0.0f || currentOrientDegree == 180.0f) {
             deg - 180
         } else {
-            deg.toFloat()
+            deg
         }
     }
 
