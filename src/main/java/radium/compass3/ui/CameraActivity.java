@@ -33,6 +33,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import radium.compass3.CameraState;
+import radium.compass3.Const;
 import radium.compass3.OrientationUIrotator;
 import radium.compass3.R;
 import radium.compass3.SizeKeyboard;
@@ -140,9 +141,9 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
         binding.dialogMenu.buttonMenuCalibration.setOnClickListener(v -> setViewPropertiesForCalibration());
         binding.dialogMenu.buttonMenuTimer.setOnClickListener(v -> reverseTimerStatus());
         binding.okCalibrButton.setOnClickListener(v -> { undoViewPropertiesForCalibration(); vm.saveCalibration(); });
-        binding.plusButton.setOnTouchListener((v, event) -> changeLongFocalLengthFactor(event,20));
+        binding.plusButton.setOnTouchListener((v, event) -> changeLongFocalLengthFactor(event,Const.CALIBRATION_STEP));
         binding.plusButton.setOnClickListener(v -> changeOneFocalLengthFactor(1));
-        binding.minusButton.setOnTouchListener((v, event) -> changeLongFocalLengthFactor(event,-20));
+        binding.minusButton.setOnTouchListener((v, event) -> changeLongFocalLengthFactor(event,-Const.CALIBRATION_STEP));
         binding.minusButton.setOnClickListener(v -> changeOneFocalLengthFactor(-1));
     }
 
@@ -315,7 +316,7 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
         binding.camProgressBar.setVisibility(View.INVISIBLE);
         countDownTextView.setVisibility(View.VISIBLE);
         takerPictureTimer = new CountDownTimer( cameraTimer *1030 , 1000) {
-            int count =3;
+            int count =Const.TIMER_SECONDS;
             @Override
             public void onTick(long millisUntilFinished) {
                 countDownTextView.setText(getString(R.string.count_down_text,count--));
@@ -341,7 +342,7 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
     }
 
     private void setViewPropertiesForCalibration() {
-        if (measureMode ==0) binding.distanceTv.setBackgroundResource(R.drawable.background_rounded_accent);
+        if (measureMode ==Const.DISTANCE_MODE) binding.distanceTv.setBackgroundResource(R.drawable.background_rounded_accent);
         else binding.sizeTextview.setBackgroundResource(R.drawable.background_rounded_accent);
         dialogMenu.setVisibility(View.INVISIBLE);
         stackViews.clear();
@@ -350,7 +351,7 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
 
     private void undoViewPropertiesForCalibration() {
         setStackVisibility(binding.calibrationGroup,View.INVISIBLE);
-        if (measureMode ==0) binding.distanceTv.setBackgroundResource(R.drawable.background_rounded_black);
+        if (measureMode ==Const.DISTANCE_MODE) binding.distanceTv.setBackgroundResource(R.drawable.background_rounded_black);
         else binding.sizeTextview.setBackgroundResource(R.drawable.background_rounded_black);
     }
 
@@ -387,7 +388,7 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
     private void setMeasureMode(int modeWhat) {
         setStackVisibility(dialogMenu, View.INVISIBLE);
         editTextSize.setText("");
-        if (modeWhat == 0) {
+        if (modeWhat == Const.DISTANCE_MODE) {
             measureMode = modeWhat;
             setDistanceModeViews();}
         else {
@@ -453,7 +454,7 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
 
     private void reverseTimerStatus(){
         if (cameraTimer == 0) {
-            cameraTimer = 3;
+            cameraTimer = Const.TIMER_SECONDS;
             binding.timerSetImage.setVisibility(View.VISIBLE);
         }
         else {
@@ -465,13 +466,13 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
     }
 
     private void changeOneFocalLengthFactor(int inc){
-        if (measureMode==1) vm.changeOne(-1*inc);
+        if (measureMode==Const.DIMENSION_MODE) vm.changeOne(-1*inc);
         else vm.changeOne(inc);
     }
 
     private boolean changeLongFocalLengthFactor(MotionEvent event, int inc) {
         if (event.getAction() == MotionEvent.ACTION_DOWN){
-            if (measureMode==1) return vm.calibrateFocalFactorStart(-1*inc);
+            if (measureMode==Const.DIMENSION_MODE) return vm.calibrateFocalFactorStart(-1*inc);
             else return vm.calibrateFocalFactorStart(inc);
         }
         else if (event.getAction() == MotionEvent.ACTION_UP){
@@ -532,7 +533,7 @@ public class CameraActivity extends BaseActivity implements TakePictureCallBack 
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        return Math.max(metrics.widthPixels,metrics.heightPixels) / 1794f;
+        return Math.max(metrics.widthPixels,metrics.heightPixels) / Const.DIMENSION_CONST;
     }
 
 }

@@ -14,6 +14,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 
+import radium.compass3.Const;
 import radium.compass3.PointSegment;
 import radium.compass3.SizeSegment;
 
@@ -85,8 +86,8 @@ public class TakenImageView extends AppCompatImageView {
                 currentY = currentPoint.getY();
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (currentPoint != null) {
-                    currentPoint.setXY(currentX + ((event.getX() - eventX) / 3f),
-                            currentY + ((event.getY() - eventY) / 3f));
+                    currentPoint.setXY(currentX + ((event.getX() - eventX) / Const.RETARDER),
+                            currentY + ((event.getY() - eventY) / Const.RETARDER));
                     invalidate();
                     subject.onNext(sizeSegment);
                 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import radium.compass3.CameraState;
+import radium.compass3.Const;
 import radium.compass3.PointSegment;
 import radium.compass3.R;
 import radium.compass3.SizeSegment;
@@ -22,7 +23,7 @@ public class CameraActivityVM extends ViewModel {
 
     private Resources resources;
     private CameraState takingPictureState, isTakenState, previewState, zoomState;
-    private int isScalability = 4, measureMode = 0, distanceUnitPosition, sizeUnitPosition;
+    private int isScalability = INVISIBLE, measureMode = Const.DISTANCE_MODE, distanceUnitPosition, sizeUnitPosition;
     private static final int VISIBLE = 0, INVISIBLE = 4, GONE = 8;
     private MutableLiveData<CameraState> cameraStateLD;
     private MutableLiveData<SizeSegment> zoomSizeSegmentLD, originSizeSegmentLD;
@@ -163,7 +164,7 @@ public class CameraActivityVM extends ViewModel {
         } catch (Exception ignored) {
 
         }
-        if (measureMode == 0) {
+        if (measureMode == Const.DISTANCE_MODE) {
             sizeRealValue = distanceValue;
             sizeRealText = sizeValueAndUnit.first;
             sizeUnitPosition = sizeValueAndUnit.second;
@@ -200,7 +201,7 @@ public class CameraActivityVM extends ViewModel {
     public MutableLiveData<Integer> getMeasureModeLD(){
         if(measureModeLD == null){
             measureModeLD = new MutableLiveData<>();
-            measureModeLD.postValue(0);
+            measureModeLD.postValue(Const.DISTANCE_MODE);
         }
 
         return measureModeLD;
@@ -319,7 +320,7 @@ public class CameraActivityVM extends ViewModel {
 
         setZoomParameters(originSizeSegmentIn);
 
-        if (measureMode == 0) {
+        if (measureMode == Const.DISTANCE_MODE) {
             getDistanceValue().postValue("Distance=" +
                     transformerUI.getFormattedResultWithUnit(
                     distance.computeDistance(originSizeSegmentIn, sizeRealValue), sizeUnitPosition));
@@ -344,7 +345,7 @@ public class CameraActivityVM extends ViewModel {
     }
 
     private void computeDistanceByOriginalSizeSegment() {
-        if (measureMode == 0) {
+        if (measureMode == Const.DISTANCE_MODE) {
             getDistanceValue().postValue("Distance=" +
                     transformerUI.getFormattedResultWithUnit(
                     distance.computeDistance(originSizeSegment, sizeRealValue), sizeUnitPosition));
@@ -359,7 +360,7 @@ public class CameraActivityVM extends ViewModel {
 
         transformZoomToOriginal(zoomSizeSegmentIn);
 
-        if (measureMode == 0) {
+        if (measureMode == Const.DISTANCE_MODE) {
             getDistanceValue().postValue("Distance=" +
                     transformerUI.getFormattedResultWithUnit(
                             distance.computeDistance(originSizeSegment, sizeRealValue), sizeUnitPosition));
@@ -415,20 +416,20 @@ public class CameraActivityVM extends ViewModel {
 
 
     public void changeMeasureMode() {
-        if (measureMode == 0) {
+        if (measureMode == Const.DISTANCE_MODE) {
             if (distanceRealValue == 0.00) {
                 getDistanceValue().postValue(resources.getString(R.string.click_text));
             } else {
                 getDistanceValue().postValue("Distance=" + distanceRealText + sizeNameUnits[distanceUnitPosition]);
             }
-            measureMode = 1;
+            measureMode = Const.DIMENSION_MODE;
         } else {
             if (sizeRealValue == 0.00) {
                 getSizeTextLD().postValue(resources.getString(R.string.click_text));
             } else {
                 getSizeTextLD().postValue(sizeRealText + sizeNameUnits[sizeUnitPosition]);
             }
-            measureMode = 0;
+            measureMode = Const.DISTANCE_MODE;
         }
         getMeasureModeLD().postValue(measureMode);
     }
