@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setStatusBarColor(2131099879, resources.getBoolean(radium.compass3.uikit.R.bool.current_dark_theme))
+        setStatusBarColor(radium.compass3.uikit.R.color.uikit_status_bar, resources.getBoolean(radium.compass3.uikit.R.bool.current_dark_theme))
 
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
