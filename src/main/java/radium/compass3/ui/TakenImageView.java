@@ -43,11 +43,11 @@ public class TakenImageView extends AppCompatImageView {
         this.setEnabled(false);
         paintSizeLineBlack = new Paint();
         paintSizeLineBlack.setColor(Color.BLACK);
-        paintSizeLineBlack.setStrokeWidth((float) 6);
+        paintSizeLineBlack.setStrokeWidth(6f);
 
         paintSizeLineWhite = new Paint();
         paintSizeLineWhite.setColor(Color.WHITE);
-        paintSizeLineWhite.setStrokeWidth((float) 2);
+        paintSizeLineWhite.setStrokeWidth(2f);
 
         float s = getContext().getResources().getDisplayMetrics().density;
 
