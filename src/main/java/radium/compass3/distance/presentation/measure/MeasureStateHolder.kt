@@ -541,12 +541,12 @@ class MeasureStateHolder @Inject constructor(
         }
         if (isSizeInputMode) {
             isSizeInputMode = false
-            realSizeUnitId = action.size.second.toInt()
+            realSizeUnitId = action.size.second
             realSizeUnitName = measureSystemUnits[realSizeUnitId]
             realSize = getDoubleFromString(sizeInput)
         } else if (isDistanceInputMode) {
             isDistanceInputMode = false
-            realDistanceUnitId = action.size.second.toInt()
+            realDistanceUnitId = action.size.second
             realDistanceUnitName = measureSystemUnits[realDistanceUnitId]
             realDistance = getDoubleFromString(sizeInput)
         }
